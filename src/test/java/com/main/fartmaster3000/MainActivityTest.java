@@ -79,6 +79,13 @@ public class MainActivityTest {
                 .build());
     }
 
+    /** count samples of x, 100 ms apart. */
+    void samples(int count, float x) {
+        for (int i = 0; i < count; i++) {
+            sample(100, x);
+        }
+    }
+
     void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -136,18 +143,14 @@ public class MainActivityTest {
     public void walkPlaysOneSoundOnceMovementStops() {
         Tab2 tab = (Tab2) tab(2);
         click(R.id.walkswitch);
-        for (int i = 0; i < 6; i++) {
-            sample(100, STRONG);
-        }
+        samples(6, STRONG);
         sample(1600, CALM);
         assertOneRandomSound(plays(tab.acchchecker.fartPool));
         sample(1600, CALM);
         assertEquals(1, plays(tab.acchchecker.fartPool).size());
 
         click(R.id.walkswitch);
-        for (int i = 0; i < 6; i++) {
-            sample(100, STRONG);
-        }
+        samples(6, STRONG);
         sample(1600, CALM);
         assertEquals(1, plays(tab.acchchecker.fartPool).size());
     }
@@ -156,13 +159,9 @@ public class MainActivityTest {
     public void walkRearmsAfterSixStrongSamplesAcrossBurstsAndWaitsForQuiet() {
         Tab2 tab = (Tab2) tab(2);
         click(R.id.walkswitch);
-        for (int i = 0; i < 3; i++) {
-            sample(100, MEDIUM);
-        }
+        samples(3, MEDIUM);
         sample(1600, CALM);
-        for (int i = 0; i < 2; i++) {
-            sample(100, STRONG);
-        }
+        samples(2, STRONG);
         sample(1600, CALM);
         assertEquals(asList(), plays(tab.acchchecker.fartPool));
         sample(100, STRONG);
