@@ -10,8 +10,8 @@ import android.os.SystemClock;
 import java.util.Random;
 
 /**
- * Listens to the accelerometer from construction on. The walk and quake flags only decide whether
- * incoming samples play sounds.
+ * Listens to the accelerometer from construction on, until its tab's view is destroyed. The walk
+ * and quake flags only decide whether incoming samples play sounds.
  */
 public class Accchecker implements SensorEventListener {
     float acc_x;

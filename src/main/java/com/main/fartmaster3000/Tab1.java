@@ -19,6 +19,7 @@ import android.widget.Toast;
 public class Tab1 extends Fragment {
 
     FartPool fartpool;
+    MediaPlayer JazzPlayer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -30,8 +31,11 @@ public class Tab1 extends Fragment {
         fartpool = new FartPool(getActivity());
 
         // create returns an already prepared player, so the first start needs no prepare call.
-        final MediaPlayer JazzPlayer = MediaPlayer.create(getContext(), R.raw.romantic);
-        JazzPlayer.setVolume((float) 0.6, (float) 0.6);
+        // One player serves every view of this tab, so the music and its switch outlive a swipe away.
+        if (JazzPlayer == null) {
+            JazzPlayer = MediaPlayer.create(getContext(), R.raw.romantic);
+            JazzPlayer.setVolume((float) 0.6, (float) 0.6);
+        }
 
         // Text view font
         Typeface type = Typeface.createFromAsset(getContext().getAssets(),"hardcore_pen_regular.ttf");
@@ -120,10 +124,10 @@ public class Tab1 extends Fragment {
                     JazzPlayer.start();
                 }
                 if (!isChecked && JazzPlayer.isPlaying()) {
-                    // After stop, the player must be prepared again before the next start.
-                    // prepareAsync does this without blocking the UI thread.
-                    JazzPlayer.stop();
-                    JazzPlayer.prepareAsync();
+                    // Pausing at the start keeps the player prepared, so switching on again at once
+                    // plays the track from the beginning.
+                    JazzPlayer.pause();
+                    JazzPlayer.seekTo(0);
                     // The credit toast appears only when music that is playing gets switched off.
                     Toast.makeText(getActivity(), "Music by https://www.bensound.com/royalty-free-music", Toast.LENGTH_LONG).show();
                 }
@@ -131,6 +135,15 @@ public class Tab1 extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A tab restored out of the pager's range has had no view and so no player yet.
+        if (JazzPlayer != null) {
+            JazzPlayer.release();
+        }
     }
 
 }

@@ -57,4 +57,11 @@ public class Tab2 extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view creation builds a new checker, so this one stops listening.
+        acchchecker.mSensorManager.unregisterListener(acchchecker);
+    }
+
 }

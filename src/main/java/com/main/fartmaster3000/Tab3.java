@@ -45,4 +45,11 @@ public class Tab3 extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view creation builds a new checker, so this one stops listening.
+        acchchecker.mSensorManager.unregisterListener(acchchecker);
+    }
+
 }

@@ -71,6 +71,7 @@ public class Tab4 extends Fragment {
         // Fart09 is written last, so its presence stands for the whole set. If it is missing, all
         // nine files are copied again and existing copies are overwritten.
         if (!existingFart.exists()) {
+            boolean copied = true;
             for (int i = 0; i < 9; i++) {
                 try {
                     if (i==0){inputStream      = getResources().openRawResource(R.raw.fart01);}
@@ -94,9 +95,14 @@ public class Tab4 extends Fragment {
                     inputStream.close();
                     fileOutputStream2.close();
                 } catch (IOException e) {
-                    // A failed file is only logged, and the loop moves on to the next one.
+                    // A failed file is logged, and the loop moves on to the next one.
                     e.printStackTrace();
+                    copied = false;
                 }
+            }
+            // Without Fart09 the next view creation copies the whole set again.
+            if (!copied) {
+                existingFart.delete();
             }
         }
 

@@ -167,6 +167,14 @@ public class Tab5 extends Fragment implements SensorEventListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView registers both listeners again with the next view.
+        mSensorManager.unregisterListener(this);
+        acchchecker.mSensorManager.unregisterListener(acchchecker);
+    }
+
 
 
 

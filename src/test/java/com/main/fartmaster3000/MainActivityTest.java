@@ -126,17 +126,26 @@ public class MainActivityTest {
         assertEquals(0.6f, shadowOf(music).getLeftVolume(), 0f);
 
         click(R.id.musicswitch);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(music).getState());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(music).getState());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("bensound"));
 
         // on again, the track ends, then off: no second toast
         click(R.id.musicswitch);
         assertTrue(music.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(music.isPlaying());
         click(R.id.musicswitch);
         assertEquals(1, ShadowToast.shownToastCount());
+
+        // on, away to tab 4 and back: the switch still controls the music
+        MediaPlayer first = music;
+        click(R.id.musicswitch);
+        tab(4);
+        tab(1);
+        assertTrue(first.isPlaying());
+        click(R.id.musicswitch);
+        assertFalse(first.isPlaying());
+        assertFalse(music.isPlaying());
     }
 
     @Test
@@ -153,6 +162,16 @@ public class MainActivityTest {
         samples(6, STRONG);
         sample(1600, CALM);
         assertEquals(1, plays(tab.acchchecker.fartPool).size());
+
+        // on, away to tab 5 and back: only the new view's checker plays
+        click(R.id.walkswitch);
+        Accchecker old = tab.acchchecker;
+        tab(5);
+        tab(2);
+        samples(6, STRONG);
+        sample(1600, CALM);
+        assertEquals(1, plays(old.fartPool).size());
+        assertOneRandomSound(plays(tab.acchchecker.fartPool));
     }
 
     @Test
@@ -242,6 +261,12 @@ public class MainActivityTest {
         List<Integer> played = plays(tab.fartpool);
         assertEquals(4, played.size());
         assertEquals(SIMON_SOUNDS[lit()], (int) played.get(3));
+
+        // started again, then away to tab 1: the sequence stops with the view
+        click(R.id.simonstart);
+        tab(1);
+        sample(1600, CALM);
+        assertEquals(4, plays(tab.fartpool).size());
     }
 
     @Test

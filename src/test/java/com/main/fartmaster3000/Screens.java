@@ -34,16 +34,16 @@ public class Screens {
 
     /** The host's part: an accelerometer and media info for MediaPlayer.create, then the start. */
     static MainActivity start() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Brings tab n (1 to 5) up as a swipe would. */
+    /** Brings tab n (1 to 5) up as swipes would: views more than one tab away are destroyed. */
     static void swipeTo(MainActivity activity, int n) {
-        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(n - 1);
+        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(n - 1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
