@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public class Tab2 extends Fragment {
 
-    Accchecker acchchecker;
+    Accchecker accchecker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -21,7 +21,7 @@ public class Tab2 extends Fragment {
 
         // Each view creation builds a new checker, and each checker registers its own sensor
         // listener.
-        acchchecker = new Accchecker(getActivity());
+        accchecker = new Accchecker(getActivity());
 
         Typeface type = Typeface.createFromAsset(getContext().getAssets(),"hardcore_pen_regular.ttf");
 
@@ -42,13 +42,13 @@ public class Tab2 extends Fragment {
                 if (isChecked){
                     // Starting with farted true means nothing plays until six strong movement
                     // samples re-arm it, even if the quiet timer has long expired.
-                    acchchecker.farted = true;
-                    acchchecker.walk = true;
+                    accchecker.farted = true;
+                    accchecker.walk = true;
                 }
                 else {
                     // Turning off leaves counter and farted unchanged. The next switch-on sets
                     // farted again anyway.
-                    acchchecker.walk = false;
+                    accchecker.walk = false;
                 }
             }
         });
@@ -61,7 +61,7 @@ public class Tab2 extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The next view creation builds a new checker, so this one stops listening.
-        acchchecker.mSensorManager.unregisterListener(acchchecker);
+        accchecker.mSensorManager.unregisterListener(accchecker);
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public class Tab3 extends Fragment {
 
-    Accchecker acchchecker;
+    Accchecker accchecker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -20,7 +20,7 @@ public class Tab3 extends Fragment {
         View rootView = inflater.inflate(R.layout.fart_tab3, container, false);
 
         // The checker receives samples as soon as it exists. The quake flag only gates playback.
-        acchchecker = new Accchecker(getActivity());
+        accchecker = new Accchecker(getActivity());
 
         Typeface type = Typeface.createFromAsset(getContext().getAssets(),"hardcore_pen_regular.ttf");
         TextView text1 = (TextView) rootView.findViewById(R.id.quaketext);
@@ -33,10 +33,10 @@ public class Tab3 extends Fragment {
                 if (isChecked){
                     // While this is on, every sample with a deviation above 100 plays a random
                     // sound.
-                    acchchecker.quake = true;
+                    accchecker.quake = true;
                 }
                 else {
-                    acchchecker.quake = false;
+                    accchecker.quake = false;
                 }
             }
         });
@@ -49,7 +49,7 @@ public class Tab3 extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The next view creation builds a new checker, so this one stops listening.
-        acchchecker.mSensorManager.unregisterListener(acchchecker);
+        accchecker.mSensorManager.unregisterListener(accchecker);
     }
 
 }

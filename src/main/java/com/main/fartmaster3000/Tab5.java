@@ -24,7 +24,7 @@ import java.util.Random;
  */
 public class Tab5 extends Fragment implements SensorEventListener {
 
-    Accchecker acchchecker;
+    Accchecker accchecker;
     Vibrator v;
     FartPool fartpool;
     int[] simonarray;
@@ -57,7 +57,7 @@ public class Tab5 extends Fragment implements SensorEventListener {
         v = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
 
-        acchchecker=new Accchecker(getActivity());
+        accchecker=new Accchecker(getActivity());
         fartpool=new FartPool(getActivity());
 
         this.mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
@@ -172,7 +172,7 @@ public class Tab5 extends Fragment implements SensorEventListener {
         super.onDestroyView();
         // onCreateView registers both listeners again with the next view.
         mSensorManager.unregisterListener(this);
-        acchchecker.mSensorManager.unregisterListener(acchchecker);
+        accchecker.mSensorManager.unregisterListener(accchecker);
     }
 
 

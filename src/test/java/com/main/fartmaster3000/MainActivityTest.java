@@ -154,24 +154,24 @@ public class MainActivityTest {
         click(R.id.walkswitch);
         samples(6, STRONG);
         sample(1600, CALM);
-        assertOneRandomSound(plays(tab.acchchecker.fartPool));
+        assertOneRandomSound(plays(tab.accchecker.fartPool));
         sample(1600, CALM);
-        assertEquals(1, plays(tab.acchchecker.fartPool).size());
+        assertEquals(1, plays(tab.accchecker.fartPool).size());
 
         click(R.id.walkswitch);
         samples(6, STRONG);
         sample(1600, CALM);
-        assertEquals(1, plays(tab.acchchecker.fartPool).size());
+        assertEquals(1, plays(tab.accchecker.fartPool).size());
 
         // on, away to tab 5 and back: only the new view's checker plays
         click(R.id.walkswitch);
-        Accchecker old = tab.acchchecker;
+        Accchecker old = tab.accchecker;
         tab(5);
         tab(2);
         samples(6, STRONG);
         sample(1600, CALM);
         assertEquals(1, plays(old.fartPool).size());
-        assertOneRandomSound(plays(tab.acchchecker.fartPool));
+        assertOneRandomSound(plays(tab.accchecker.fartPool));
     }
 
     @Test
@@ -182,12 +182,12 @@ public class MainActivityTest {
         sample(1600, CALM);
         samples(2, STRONG);
         sample(1600, CALM);
-        assertEquals(asList(), plays(tab.acchchecker.fartPool));
+        assertEquals(asList(), plays(tab.accchecker.fartPool));
         sample(100, STRONG);
         sample(1400, CALM);
-        assertEquals(asList(), plays(tab.acchchecker.fartPool));
+        assertEquals(asList(), plays(tab.accchecker.fartPool));
         sample(200, CALM);
-        assertOneRandomSound(plays(tab.acchchecker.fartPool));
+        assertOneRandomSound(plays(tab.accchecker.fartPool));
     }
 
     @Test
@@ -195,11 +195,11 @@ public class MainActivityTest {
         Tab3 tab = (Tab3) tab(3);
         click(R.id.quakeswitch);
         sample(100, STRONG);
-        assertOneRandomSound(plays(tab.acchchecker.fartPool));
+        assertOneRandomSound(plays(tab.accchecker.fartPool));
         sample(100, MEDIUM);
         click(R.id.quakeswitch);
         sample(100, STRONG);
-        assertEquals(1, plays(tab.acchchecker.fartPool).size());
+        assertEquals(1, plays(tab.accchecker.fartPool).size());
     }
 
     @Test
