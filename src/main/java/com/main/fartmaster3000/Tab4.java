@@ -33,7 +33,7 @@ public class Tab4 extends Fragment {
      */
     int farttoshare = 0;
     InputStream inputStream ;
-    FileOutputStream fileOutputStream2;
+    FileOutputStream fileOutputStream;
     String filenames[];
     boolean juststarted;
 
@@ -83,17 +83,17 @@ public class Tab4 extends Fragment {
                     if (i==6){inputStream      = getResources().openRawResource(R.raw.fart07);}
                     if (i==7){inputStream      = getResources().openRawResource(R.raw.fart08);}
                     if (i==8){inputStream      = getResources().openRawResource(R.raw.fart09);}
-                    fileOutputStream2   = new FileOutputStream(new File(getContext().getFilesDir(), filenames[i]));
+                    fileOutputStream   = new FileOutputStream(new File(getContext().getFilesDir(), filenames[i]));
                     System.out.println(getContext().getFilesDir());
                     byte[] buffer = new byte[1024];
                     int length;
                     // read returns -1 at the end of the stream, which ends the loop.
                     while ((length = inputStream.read(buffer)) > 0) {
-                        fileOutputStream2.write(buffer, 0, length);
+                        fileOutputStream.write(buffer, 0, length);
                     }
                     //Close streams
                     inputStream.close();
-                    fileOutputStream2.close();
+                    fileOutputStream.close();
                 } catch (IOException e) {
                     // A failed file is logged, and the loop moves on to the next one.
                     e.printStackTrace();
