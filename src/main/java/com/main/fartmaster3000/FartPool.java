@@ -32,7 +32,7 @@ public class FartPool {
         cont = context;
         // SoundPool.Builder exists only from API 21. Older releases use the constructor with the
         // music stream.
-        if (Build.VERSION.SDK_INT>=21) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             pool = new SoundPool.Builder().setMaxStreams(10).build();
         }
         else {

@@ -34,7 +34,7 @@ public class Tab1 extends Fragment {
         // One player serves every view of this tab, so the music and its switch outlive a swipe away.
         if (JazzPlayer == null) {
             JazzPlayer = MediaPlayer.create(getContext(), R.raw.romantic);
-            JazzPlayer.setVolume((float) 0.6, (float) 0.6);
+            JazzPlayer.setVolume(0.6f, 0.6f);
         }
 
         // Text view font
